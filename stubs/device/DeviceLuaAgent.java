@@ -24,6 +24,9 @@ public final class DeviceLuaAgent implements LuaRPCSession {
 
     private final Set<String> started = new HashSet<String>();
 
+    private static final Set<String> CONTROLS = Set.of("agent.appcon.uninstall", "agent.appcon.start", "agent.appcon.stop",
+                    "agent.appcon.status", "agent.appcon.configure");
+
     public synchronized List<?> sendCommand(String function, Object[] args) throws LuaRPCException {
         switch (function) {
         case "agent.update.localupdate":
@@ -52,46 +55,34 @@ public final class DeviceLuaAgent implements LuaRPCSession {
      * The functions on one installed application.
      */
     private List<?> control(String function, Object[] args) throws LuaRPCException {
-        final String id = args.length > 0 ? (String) args[0] : null;
-        final Map<String, Object> application = applications.get(id);
-        switch (function) {
-        case "agent.appcon.uninstall":
-            if (application != null) {
-                applications.remove(id);
-                started.remove(id);
-                return result("ok");
-            }
-            break;
-        case "agent.appcon.start":
-            if (application != null) {
-                if (!Boolean.TRUE.equals(application.get("runnable"))) {
-                    return error("application " + id + " is not runnable");
-                }
-                started.add(id);
-                return result("ok");
-            }
-            break;
-        case "agent.appcon.stop":
-            if (application != null) {
-                started.remove(id);
-                return result("ok");
-            }
-            break;
-        case "agent.appcon.status":
-            if (application != null) {
-                return result("application=[" + id + "] status=[" + (started.contains(id) ? "STARTED" : "STOPPED") + "] ");
-            }
-            break;
-        case "agent.appcon.configure":
-            if (application != null) {
-                application.put("autostart", args[1]);
-                return result("ok");
-            }
-            break;
-        default:
+        if (!CONTROLS.contains(function)) {
             throw new LuaRPCException("unknown function " + function);
         }
-        return error("application " + id + " is not installed");
+        final String id = (String) args[0];
+        final Map<String, Object> application = applications.get(id);
+        if (application == null) {
+            return error("application " + id + " is not installed");
+        }
+        switch (function) {
+        case "agent.appcon.uninstall":
+            applications.remove(id);
+            started.remove(id);
+            return result("ok");
+        case "agent.appcon.start":
+            if (!Boolean.TRUE.equals(application.get("runnable"))) {
+                return error("application " + id + " is not runnable");
+            }
+            started.add(id);
+            return result("ok");
+        case "agent.appcon.stop":
+            started.remove(id);
+            return result("ok");
+        case "agent.appcon.status":
+            return result("application=[" + id + "] status=[" + (started.contains(id) ? "STARTED" : "STOPPED") + "] ");
+        default: // agent.appcon.configure
+            application.put("autostart", args[1]);
+            return result("ok");
+        }
     }
 
     private static List<Object> result(Object value) {
