@@ -3,7 +3,6 @@
  * from stubs/device, and runs every job of the plug-in once.
  */
 import com.lormenia.linux.tm.luarpc.LuaRPCSession;
-import com.lormenia.linux.tm.rse.core.AirlinkDeviceConstants;
 import com.lormenia.linux.tm.rse.core.GX400Constants;
 import com.lormenia.linux.tm.rse.core.aleos.IAleosSubSystem;
 import com.lormenia.linux.tm.rse.core.log.ILogSubSystem;
@@ -132,7 +131,7 @@ public final class RseHostExample {
         System.out.println("software: stop " + ApplicationContainer.stop(id, agent));
         System.out.println("software: configure autostart " + ApplicationContainer.configure(id, true, agent));
         final ManifestGenerator manifests = new ManifestGenerator();
-        final String binDirectory = AirlinkDeviceConstants.APP_CON_INSTALL_PATH + "/" + id;
+        final String binDirectory = GX400Constants.APP_CON_INSTALL_PATH + "/" + id;
         System.out.println("software: install manifest\n"
                         + manifests.manifestToString(id, "1.0.0", binDirectory, ManifestGenerator.Mode.INSTALL));
         System.out.println("software: uninstall manifest\n"

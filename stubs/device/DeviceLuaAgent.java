@@ -7,6 +7,7 @@ package device;
 
 import com.lormenia.linux.tm.luarpc.LuaRPCException;
 import com.lormenia.linux.tm.luarpc.LuaRPCSession;
+import com.lormenia.linux.tm.rse.core.GX400Constants;
 
 import java.io.File;
 import java.util.Arrays;
@@ -42,7 +43,7 @@ public final class DeviceLuaAgent implements LuaRPCSession {
             }
             final Map<String, Object> attributes = new HashMap<String, Object>();
             // An application is runnable when its folder holds the run script.
-            attributes.put("runnable", new File(folder, "run").isFile());
+            attributes.put("runnable", new File(folder, GX400Constants.BOOTSTRAP_FILE_NAME).isFile());
             attributes.put("autostart", false);
             applications.put((String) args[0], attributes);
             return result("ok");
