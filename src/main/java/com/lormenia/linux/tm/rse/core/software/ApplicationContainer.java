@@ -41,12 +41,12 @@ public final class ApplicationContainer {
                     throws ApplicationContainerException {
         try {
             final List<?> result = session.sendCommand(LUA_LIB_NAME + ".uninstall", new Object[] {applicationId});
-            final String response = (String)result.get(0);
+            final String response = result.isEmpty() ? null : (String)result.get(0);
             // Success only when the first value starts with "ok", e.g. "ok" or "ok: removed". "not
-            // ok" fails. On failure the second value carries the error text.
+            // ok" fails. On failure the second value, if any, carries the error text.
             if (response == null || response.indexOf(OK) != 0) {
                 //cas d'une erreur
-                final String message = (String)result.get(1);
+                final String message = result.size() > 1 ? (String)result.get(1) : null;
                 throw new ApplicationContainerException(message);
             }
         } catch (LuaRPCException e) {
@@ -63,10 +63,10 @@ public final class ApplicationContainer {
 	        try {
 	            // The folder path is sent to the device unchanged.
 	            final List<?> list = rpc.sendCommand(LUA_LIB_NAME + ".install", new Object[] { applicationId, applicationFolderPath});
-	            final String response = (String)list.get(0);
+	            final String response = list.isEmpty() ? null : (String)list.get(0);
 	            if (response == null || response.indexOf(OK) != 0) {
 	                //cas d'une erreur
-	                final String message = (String)list.get(1);
+	                final String message = list.size() > 1 ? (String)list.get(1) : null;
 	                throw new ApplicationContainerException(message);
 	            }
 	        }  catch (LuaRPCException e) {

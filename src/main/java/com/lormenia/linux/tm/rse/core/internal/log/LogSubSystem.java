@@ -213,7 +213,7 @@ public class LogSubSystem extends SubSystem implements ILogSubSystem {
 
     /**
      * While lines keep arriving, this reschedules itself every second. The first empty tick
-     * cancels the timer, and the next line starts a new one.
+     * cancels the timer, if a close has not already done so, and the next line starts a new one.
      */
     private synchronized void tick() {
         if (notifyNewLog()) {
@@ -224,7 +224,7 @@ public class LogSubSystem extends SubSystem implements ILogSubSystem {
                     }
                 }, 1000);
             }
-        } else {
+        } else if (timer != null) {
             timer.cancel();
             timer = null;
         }
