@@ -21,8 +21,6 @@ public class AleosSubSystem extends SubSystem implements IAleosSubSystem {
     }
 
     public URL getAleosSetupURL() throws MalformedURLException {
-        URL url = null;
-        url = new URL("http://" + getHostName() + ":" + PORT_SETUP); //$NON-NLS-1$ //$NON-NLS-2$
-        return url;
+        return new URL("http://" + getHostName() + ":" + PORT_SETUP); //$NON-NLS-1$ //$NON-NLS-2$
     }
 }
