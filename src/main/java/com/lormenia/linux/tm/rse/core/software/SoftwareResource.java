@@ -127,10 +127,10 @@ public class SoftwareResource extends AbstractResource {
     @Override
     public Object getAdapter(Class adapter) {
         final IAdapterManager manager = Platform.getAdapterManager();
-        // 1 means an adapter factory exists but its plugin is not loaded yet, and loadAdapter
-        // activates it. Every other case, including an already loaded factory, falls back to the
-        // superclass.
-        if (1 == manager.queryAdapter(this, adapter.getName())) {
+        // NOT_LOADED means an adapter factory exists but its plugin is not loaded yet, and
+        // loadAdapter activates it. Every other case, including an already loaded factory, falls
+        // back to the superclass.
+        if (IAdapterManager.NOT_LOADED == manager.queryAdapter(this, adapter.getName())) {
             return manager.loadAdapter(this, adapter.getName());
         }
         return super.getAdapter(adapter);
